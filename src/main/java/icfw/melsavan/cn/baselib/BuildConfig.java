@@ -1,0 +1,18 @@
+package icfw.melsavan.cn.baselib;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final boolean LOG_DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "icfw.melsavan.cn.baselib";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 147;
+  public static final String VERSION_NAME = "v01.001.0147";
+  // Fields from default config.
+  public static final String LIBRARY_PACKAGE_NAME = "icfw.melsavan.cn.baselib";
+  public static final boolean USE_CANARY = false;
+}
