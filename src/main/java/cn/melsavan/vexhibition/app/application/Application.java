@@ -16,6 +16,7 @@ public class Application extends BaseApplication {
     public void onCreate()
     {
         super.onCreate();
+        init();
 
         //分享登录
         Intent intent=new Intent(this, SharelibIntentService.class);

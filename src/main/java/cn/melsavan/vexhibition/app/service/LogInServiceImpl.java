@@ -2,12 +2,14 @@ package cn.melsavan.vexhibition.app.service;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melsavan.commonservice.login.service.LoginService;
 
 /**
  * Only init has an effect, and it just keeps the context. The other members return fixed values or
  * do nothing.
  */
+@Route(path = "/login/service/LoginInfoService")
 public class LogInServiceImpl implements LoginService {
     private Context mContext;
     @Override

@@ -120,10 +120,10 @@ public class UpdateManager implements LifecycleObserver {
     }
 
     /**
-     * 获取服务地址
+     * 获取服务地址（系统属性 vexhibition.update.host 可改）
      */
     private String getDownUrl(){
-       return "https://downloads.example";
+       return System.getProperty("vexhibition.update.host", "https://downloads.example");
     }
 
     public Observable<InputStream> init() {

@@ -33,6 +33,7 @@ import cn.melsavan.vexhibition.R;
 import cn.melsavan.vexhibition.api.JsApi;
 import cn.melsavan.vexhibition.app.service.push.utils.TagAliasOperatorHelper;
 import cn.melsavan.vexhibition.app.utils.UpdateManager;
+import cn.melsavan.vexhibition.entity.JS_Update;
 import cn.melsavan.vexhibition.entity.MessageData;
 import cn.melsavan.vexhibition.mvp.dialog.AlbumSelectDialog;
 import cn.jpush.android.api.JPushInterface;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -170,6 +172,7 @@ public class MainActivity extends BaseActivity {
                     if (!checkUpdate) {
                         mUpdateManager.showLastVersionDialog();
                     }
+                    mJsApi.updateState(new JS_Update(checkUpdate));
                 });
     }
 
@@ -209,6 +212,7 @@ public class MainActivity extends BaseActivity {
         dwebView = (DWebView) findViewById(R.id.webView);
         DWebView.setWebContentsDebuggingEnabled(false);
         mJsApi = new JsApi(this, myHandler);//配置Api
+        EventBus.getDefault().register(mJsApi);
         dwebView.addJavascriptObject(mJsApi, null);
         WebSettings webSettings = dwebView.getSettings();
 
@@ -540,6 +544,12 @@ public class MainActivity extends BaseActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(mJsApi);
+        super.onDestroy();
     }
 
     String makeUrl(String url) {

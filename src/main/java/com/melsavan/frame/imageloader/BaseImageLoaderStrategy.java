@@ -1,0 +1,7 @@
+package com.melsavan.frame.imageloader;
+
+/**
+ * 图片加载策略
+ */
+public interface BaseImageLoaderStrategy {
+}

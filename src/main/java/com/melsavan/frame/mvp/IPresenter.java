@@ -1,0 +1,7 @@
+package com.melsavan.frame.mvp;
+
+/**
+ * Presenter 基础接口
+ */
+public interface IPresenter {
+}
