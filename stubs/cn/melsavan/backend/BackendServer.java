@@ -140,7 +140,9 @@ public class BackendServer {
                 return data;
             }
             case "/rest/order/paymentState.jhtml": {
-                boolean done = Boolean.TRUE.equals(paid.get(form(query).get("orderId")));
+                String orderId = form(query).get("orderId");
+                if (orderId == null) throw new IllegalArgumentException("orderId is required");
+                boolean done = Boolean.TRUE.equals(paid.get(orderId));
                 data.addProperty("resultStatus", done ? "9000" : "6001");
                 data.addProperty("errorMessage", done ? "支付成功" : "未支付");
                 return data;

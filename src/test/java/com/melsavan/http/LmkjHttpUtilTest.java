@@ -135,9 +135,9 @@ public class LmkjHttpUtilTest {
     public void retryCountRetriesThatManyTimes() throws Exception {
         http.getHttpConfig().setRetryCount(2).setRetryDelay(10).setRetryIncreaseDelay(10);
         backend.failNext(2);
-        assertEquals("6001", ((Order) await(http.get("/rest/order/paymentState.jhtml").execute(Order.class))).resultStatus);
+        assertEquals("6001", ((Order) await(http.get("/rest/order/paymentState.jhtml").params("orderId", "C3").execute(Order.class))).resultStatus);
         backend.failNext(3);
-        assertTrue(await(http.get("/rest/order/paymentState.jhtml").execute(Order.class)) instanceof ApiException);
+        assertTrue(await(http.get("/rest/order/paymentState.jhtml").params("orderId", "C3").execute(Order.class)) instanceof ApiException);
     }
 
     static class Echo {

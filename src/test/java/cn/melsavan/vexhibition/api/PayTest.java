@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     BackendServer backend;
+    ActivityController<MainActivity> screen;
     MainActivity main;
     DWebView web;
 
@@ -51,7 +53,7 @@ public class PayTest {
             Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(service.getComponent().getClassName());
             Robolectric.buildIntentService(type, service).create().handleIntent();
         }
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         web = main.findViewById(R.id.webView);
         PageBridge.call(web, "getCommonInfo", null);
         PageBridge.call(web, "updateUserId", "{\"userId\":\"U1\"}");
@@ -59,6 +61,7 @@ public class PayTest {
 
     @After
     public void stop() {
+        screen.destroy();
         backend.stop();
     }
 
@@ -92,7 +95,8 @@ public class PayTest {
         assertEquals(WXPayEntryActivity.class.getName(), wechat.getComponent().getClassName());
         // the order the backend signed: pay type, order, the stored user, shop
         assertEquals("wx" + sha256("1|W1|U1|S1").substring(0, 30), wechat.getStringExtra("wx_resp_prepay_id"));
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, wechat).setup().get().isFinishing());
+        // create() only: setup() would idle the main looper, running the page's answer past PageBridge
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, wechat).create().get().isFinishing());
         assertEquals(Arrays.asList("6001"), answers(1));
     }
 

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest {
     BackendServer backend;
     Application app;
+    ActivityController<MainActivity> screen;
     MainActivity main;
     DWebView web;
 
@@ -54,12 +56,13 @@ public class ShareTest {
         System.setProperty("vexhibition.update.host", backend.url());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         web = main.findViewById(R.id.webView);
     }
 
     @After
     public void stop() {
+        screen.destroy();
         backend.stop();
     }
 

@@ -20,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.*;
 
 /** Job 21: the framework's repository as the app's AppComponent gives it. */
 @RunWith(RobolectricTestRunner.class)

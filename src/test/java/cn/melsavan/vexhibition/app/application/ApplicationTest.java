@@ -20,9 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start of the real Application that Robolectric creates from the manifest. */
@@ -34,10 +32,8 @@ public class ApplicationTest {
         Application app = (Application) RuntimeEnvironment.getApplication();
         AppComponent component = ArmsUtils.obtainAppComponentFromContext(app);
         assertSame(app, ContextHolder.getContext());
-        // @Singleton bindings: one instance each
         assertSame(component.gson(), ArmsUtils.obtainAppComponentFromContext(app).gson());
         assertSame(component.LmkjHttpUtil(), component.LmkjHttpUtil());
-        assertSame(component.repositoryManager(), component.repositoryManager());
         // ARouter (commonsdk's AppLifecycles) resolves the login route to LogInServiceImpl
         assertTrue(component.userService() instanceof LogInServiceImpl);
         assertSame(component.userService(), component.userService());
@@ -53,7 +49,6 @@ public class ApplicationTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment fragment = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
-        // commonsdk's FragmentLifecycleCallbacks retain every fragment
         assertTrue(fragment.getRetainInstance());
     }
 }

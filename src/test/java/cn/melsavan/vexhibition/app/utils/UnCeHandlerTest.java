@@ -1,7 +1,6 @@
 package cn.melsavan.vexhibition.app.utils;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -36,7 +35,7 @@ public class UnCeHandlerTest {
         String log = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "vexhibition.txt").toPath()), StandardCharsets.UTF_8);
         assertTrue(log, log.contains(" E/CrashHandler boom\njava.lang.IllegalStateException: boom\n\tat " + getClass().getName()));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals(MainActivity.class.getName(), shadowOf(alarm.getOperation()).getSavedIntent().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(alarm.getTriggerAtMs() - now >= 1000 && alarm.getTriggerAtMs() - now < 1500);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {

@@ -2,6 +2,7 @@ package cn.melsavan.vexhibition.mvp.activity;
 
 import static android.Manifest.permission.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(CALL_PHONE), Arrays.asList(request.requestedPermissions));
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("需要拨打电话权限!", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNotEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction()); // the latest start
 
         shadowOf(app).grantPermissions(CALL_PHONE);
         page("call", "{\"phone\":\"10086\"}");

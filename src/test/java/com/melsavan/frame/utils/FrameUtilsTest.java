@@ -2,19 +2,25 @@ package com.melsavan.frame.utils;
 
 import android.app.Application;
 
+import com.melsavan.frame.utils.XmlParser.PullParser;
+import com.melsavan.frame.utils.XmlParser.Xml2Obj;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
-public class DataHelperTest {
+public class FrameUtilsTest {
+    public static class Version {
+        String name;
+        int code;
+        boolean force;
+    }
+
 
     @Test
     public void valuesSurviveANewApplication() throws Exception {
@@ -27,5 +33,17 @@ public class DataHelperTest {
         assertTrue(DataHelper.getBooleanSF(app, "guided"));
         assertNull(DataHelper.getStringSF(app, "other"));
         assertFalse(DataHelper.getBooleanSF(app, "other"));
+    }
+
+    @Test
+    public void xmlElementsFillTheFieldsAndSerializeBack() throws Exception {
+        Version version = Xml2Obj.fromXml("<update><name>v2</name><code>3</code><other>-</other><force>true</force></update>", Version.class);
+        assertEquals("v2", version.name);
+        assertEquals(3, version.code);
+        assertTrue(version.force);
+        Version copy = Xml2Obj.fromXml(new PullParser<Version>().serialize(version), Version.class);
+        assertEquals("v2", copy.name);
+        assertEquals(3, copy.code);
+        assertTrue(copy.force);
     }
 }
