@@ -488,7 +488,11 @@ public class JsApi {
 
                 if (shareUtils == null) {
                     shareUtils = new ShareUtils(mContext, true, data);
-                    shareUtils.setShareResultCallBack(new ShareUtils.ShareResultCallBack() {
+                } else {
+                    shareUtils.upDateShareData(data);
+                }
+                // set on every share, so each result answers the page's current call
+                shareUtils.setShareResultCallBack(new ShareUtils.ShareResultCallBack() {
                         @Override
                         public void onShareCallBack(boolean Success, String position) {
                             JS_Share js_share = new JS_Share();
@@ -514,9 +518,6 @@ public class JsApi {
                             handler.complete(mGson.toJson(js_share));
                         }
                     });
-                } else {
-                    shareUtils.upDateShareData(data);
-                }
                 LogUtils.i(TAG,"shareUtils.ShareBoard()");
                 shareUtils.ShareBoard();
 

@@ -13,12 +13,14 @@ import cn.melsavan.vexhibition.wxapi.WXPayEntryActivity;
 
 import com.melsavan.frame.utils.DataHelper;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,10 @@ public class PayTest {
     @Before
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        // screens earlier tests left open stay on the static EventBus (their JsApi too): start from a fresh bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         backend = new BackendServer(Files.createTempDirectory("update").toFile()).start();
         Application app = RuntimeEnvironment.getApplication();
         DataHelper.setStringSF(app, "common_info", "{\"host\":\"" + backend.url() + "\"}");

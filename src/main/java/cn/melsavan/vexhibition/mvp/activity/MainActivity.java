@@ -422,6 +422,7 @@ public class MainActivity extends BaseActivity {
                             showMessage("读取内存卡权限被拒绝");
                             if (mFilePathCallback != null) {
                                 mFilePathCallback.onReceiveValue(null);
+                                mFilePathCallback = null;
                             }
 
                         }

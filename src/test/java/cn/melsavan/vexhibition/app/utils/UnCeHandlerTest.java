@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class UnCeHandlerTest {
 
     @Test
-    public void uncaughtExceptionIsLoggedToastedRestartsMainInOneSecondAndKillsTheProcess() throws Exception {
+    public void crashIsLoggedToastedAndRestartsMainInOneSecond() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
         // the handler the app's start installed

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class GuideActivityTest {
 
     @Test
-    public void firstLaunchShowsFourPagesLastTapStoresGuidedNextLaunchGoesStraightToMain() {
+    public void fourPagesOnFirstLaunchThenStraightToMain() {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         GuideAdapter pages = (GuideAdapter) ((ViewPager) guide.findViewById(R.id.viewPager)).getAdapter();
         assertEquals(4, pages.getCount());
