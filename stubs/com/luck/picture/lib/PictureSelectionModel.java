@@ -6,8 +6,11 @@ package com.luck.picture.lib;
 import android.app.Activity;
 import android.content.Intent;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.luck.picture.lib.config.PictureMimeType;
+
+import java.io.File;
 
 public class PictureSelectionModel {
     private final Activity activity;
@@ -197,6 +200,10 @@ public class PictureSelectionModel {
         Intent intent;
         if (camera) {
             intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE);
+            // the camera writes into a file of the app's, shared through its FileProvider (xml/file_paths "camera")
+            PictureSelector.cameraFile = new File(activity.getExternalFilesDir("camera"), System.currentTimeMillis() + (video ? ".mp4" : ".jpg"));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", PictureSelector.cameraFile))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (video) {
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQuality);
                 intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, recordVideoSecond);

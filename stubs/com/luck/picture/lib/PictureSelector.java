@@ -19,6 +19,8 @@ import java.util.List;
 
 public final class PictureSelector {
     private static Context sContext;
+    // where the last camera request asked the camera to write (MediaStore.EXTRA_OUTPUT)
+    static File cameraFile;
     private final Activity activity;
 
     private PictureSelector(Activity activity) {
@@ -39,15 +41,18 @@ public final class PictureSelector {
     }
 
     /**
-     * The items of a camera or picker result: its clip data, else its data Uri; none for no data.
+     * The items of a camera or picker result: its clip data, else its data Uri, else the file the
+     * camera wrote; none when nothing was picked or shot.
      */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
         List<LocalMedia> list = new ArrayList<>();
-        if (data == null) {
-            return list;
-        }
-        ClipData clip = data.getClipData();
-        if (clip != null) {
+        ClipData clip = data == null ? null : data.getClipData();
+        if (data == null || clip == null && data.getData() == null) {
+            if (cameraFile != null && cameraFile.length() > 0) {
+                list.add(new LocalMedia(cameraFile.getPath()));
+            }
+            cameraFile = null;
+        } else if (clip != null) {
             for (int i = 0; i < clip.getItemCount(); i++) {
                 list.add(new LocalMedia(toPath(clip.getItemAt(i).getUri())));
             }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -20,6 +21,7 @@ import cn.melsavan.vexhibition.R;
 import cn.melsavan.vexhibition.mvp.dialog.AlbumSelectDialog;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,6 +88,23 @@ public class MainActivityChromeTest {
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(1, answers.size());
         assertArrayEquals(new Uri[]{picked}, answers.get(0));
+    }
+
+    @Test
+    public void shootWithCameraGrantedAnswersTheFileTheCameraWrote() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE, CAMERA);
+        PageBridge.call(web, "webAppCreated", "{}");
+        click(choose("image/*"), R.id.tv_shoot);
+        ShadowActivity.IntentForResult shoot = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(188, shoot.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shoot.intent.getAction());
+        Uri output = shoot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("cn.melsavan.vexhibition.fileprovider", output.getAuthority());
+
+        File shot = new File(main.getExternalFilesDir("camera"), output.getLastPathSegment());
+        Files.write(shot.toPath(), new byte[]{1, 2, 3}); // what the camera app writes
+        shadowOf(main).receiveResult(shoot.intent, Activity.RESULT_OK, null);
+        assertArrayEquals(new Uri[]{Uri.fromFile(shot)}, answers.get(0));
     }
 
     @Test
