@@ -1,7 +1,5 @@
 package cn.melsavan.vexhibition.api;
 
-import android.app.Application;
-import android.app.IntentService;
 import android.content.Intent;
 
 import cn.melsavan.backend.BackendServer;
@@ -11,7 +9,7 @@ import cn.melsavan.vexhibition.R;
 import cn.melsavan.vexhibition.mvp.activity.MainActivity;
 import cn.melsavan.vexhibition.wxapi.WXPayEntryActivity;
 
-import com.melsavan.frame.utils.DataHelper;
+import com.melsavan.http.LmkjHttpUtilTest;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -44,21 +41,14 @@ public class PayTest {
 
     /** The app started against the backend stand-in; the page has read its common info and set its user. */
     @Before
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
         // screens earlier tests left open stay on the static EventBus (their JsApi too): start from a fresh bus
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         backend = new BackendServer(Files.createTempDirectory("update").toFile()).start();
-        Application app = RuntimeEnvironment.getApplication();
-        DataHelper.setStringSF(app, "common_info", "{\"host\":\"" + backend.url() + "\"}");
         System.setProperty("vexhibition.update.host", backend.url());
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            Class<? extends IntentService> type = (Class<? extends IntentService>) Class.forName(service.getComponent().getClassName());
-            Robolectric.buildIntentService(type, service).create().handleIntent();
-        }
+        LmkjHttpUtilTest.startApp(backend);
         main = (screen = Robolectric.buildActivity(MainActivity.class).setup()).get();
         web = main.findViewById(R.id.webView);
         PageBridge.call(web, "getCommonInfo", null);
