@@ -10,6 +10,7 @@ import android.support.v4.content.ContextCompat;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,15 +30,16 @@ public class RxPermissions {
                 missing.add(permission);
             }
         }
+        // the page's bridge calls come on the WebView's JavaBridge thread: ask and answer on the main thread
         if (missing.isEmpty()) {
-            return Observable.just(true);
+            return Observable.just(true).subscribeOn(AndroidSchedulers.mainThread());
         }
-        return Observable.create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             RequestFragment fragment = new RequestFragment();
             fragment.emitter = emitter;
             activity.getSupportFragmentManager().beginTransaction().add(fragment, null).commitNow();
             fragment.requestPermissions(missing.toArray(new String[0]), 1);
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /** Receives the system's answer to one request. */

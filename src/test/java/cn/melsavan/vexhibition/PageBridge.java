@@ -107,6 +107,19 @@ public final class PageBridge {
         Object js = shadowOf(web).getJavascriptInterface("_dsbridge");
         Method call = js.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
-        returned = (String) call.invoke(js, method, arg.toString());
+        // the WebView calls JavascriptInterface methods on its JavaBridge thread while the page waits
+        Exception[] error = new Exception[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                returned = (String) call.invoke(js, method, arg.toString());
+            } catch (Exception e) {
+                error[0] = e;
+            }
+        }, "JavaBridge");
+        bridge.start();
+        bridge.join();
+        if (error[0] != null) {
+            throw error[0];
+        }
     }
 }

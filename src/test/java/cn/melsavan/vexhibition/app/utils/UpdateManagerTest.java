@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -21,8 +22,10 @@ import com.melsavan.commonres.dialog.tdialog.TDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -44,6 +47,10 @@ public class UpdateManagerTest {
 
     @Before
     public void startServer() throws Exception {
+        // FileProvider caches its roots statically, but each Robolectric test has its own files dir
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         dir = Files.createTempDirectory("update").toFile();
         server = new BackendServer(dir).start();
         System.setProperty("vexhibition.update.host", server.url());

@@ -134,25 +134,30 @@ public class DWebView extends WebView {
     private class InnerJavascriptInterface {
         @JavascriptInterface
         public void dsinit(Object msg, CompletionHandler<String> handler) {
-            if (callInfoList == null) {
-                return; // a reloaded page: handler calls already go straight to it
-            }
-            List<String> list = callInfoList;
-            callInfoList = null;
-            for (String script : list) {
-                evaluate(script);
-            }
+            // the page calls on the JavaBridge thread; callInfoList and handlerMap are kept on the main thread
+            mainHandler.post(() -> {
+                if (callInfoList == null) {
+                    return; // a reloaded page: handler calls already go straight to it
+                }
+                List<String> list = callInfoList;
+                callInfoList = null;
+                for (String script : list) {
+                    evaluate(script);
+                }
+            });
         }
 
         @JavascriptInterface
         public void returnValue(Object msg, CompletionHandler<String> handler) {
-            JSONObject ret = (JSONObject) msg;
-            int id = ret.optInt("id");
-            OnReturnValue returnValue = ret.optBoolean("complete", true) ? handlerMap.remove(id) : handlerMap.get(id);
-            if (returnValue != null) {
-                Object data = ret.opt("data");
-                returnValue.onValue(data == JSONObject.NULL ? null : data);
-            }
+            mainHandler.post(() -> {
+                JSONObject ret = (JSONObject) msg;
+                int id = ret.optInt("id");
+                OnReturnValue returnValue = ret.optBoolean("complete", true) ? handlerMap.remove(id) : handlerMap.get(id);
+                if (returnValue != null) {
+                    Object data = ret.opt("data");
+                    returnValue.onValue(data == JSONObject.NULL ? null : data);
+                }
+            });
         }
     }
 }
