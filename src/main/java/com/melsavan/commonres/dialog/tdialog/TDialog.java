@@ -51,6 +51,8 @@ public class TDialog extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // not cancelable outside: neither a touch outside nor back closes it
+        setCancelable(mCancelableOutside);
         getDialog().setCanceledOnTouchOutside(mCancelableOutside);
         getDialog().setOnKeyListener(mOnKeyListener);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();

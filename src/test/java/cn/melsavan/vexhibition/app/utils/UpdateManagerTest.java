@@ -114,6 +114,7 @@ public class UpdateManagerTest {
         TDialog d = start("v01.001.0148", "force");
         assertEquals(View.GONE, d.getView().findViewById(R.id.alert_cancel).getVisibility());
         assertFalse(shadowOf(d.getDialog()).isCancelableOnTouchOutside());
+        assertFalse(shadowOf(d.getDialog()).isCancelable());
     }
 
     @Test
