@@ -1,7 +1,7 @@
 package com.melsavan.frame.http.cache.converter;
 
 /**
- * 缓存转换器：缓存对象用 java 序列化保存（EasyHttp.setCacheDiskConverter）
+ * 缓存转换器（EasyHttp.setCacheDiskConverter 记下它）；回复由 OkHttp 的磁盘缓存原样保存
  */
 public class SerializableDiskConverter {
 }
