@@ -6,19 +6,18 @@ import cn.melsavan.backend.BackendServer;
 import cn.melsavan.icfw.module_h5.util.dsbridge.DWebView;
 import cn.melsavan.vexhibition.PageBridge;
 import cn.melsavan.vexhibition.R;
+import cn.melsavan.vexhibition.TestStatics;
 import cn.melsavan.vexhibition.mvp.activity.MainActivity;
 import cn.melsavan.vexhibition.wxapi.WXPayEntryActivity;
 
 import com.melsavan.http.LmkjHttpUtilTest;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,10 +41,7 @@ public class PayTest {
     /** The app started against the backend stand-in; the page has read its common info and set its user. */
     @Before
     public void start() throws Exception {
-        // screens earlier tests left open stay on the static EventBus (their JsApi too): start from a fresh bus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        TestStatics.reset();
         backend = new BackendServer(Files.createTempDirectory("update").toFile()).start();
         System.setProperty("vexhibition.update.host", backend.url());
         LmkjHttpUtilTest.startApp(backend);

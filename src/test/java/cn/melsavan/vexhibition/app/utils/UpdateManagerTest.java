@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,16 +15,15 @@ import cn.melsavan.backend.BackendServer;
 import cn.melsavan.icfw.module_h5.util.dsbridge.DWebView;
 import cn.melsavan.vexhibition.PageBridge;
 import cn.melsavan.vexhibition.R;
+import cn.melsavan.vexhibition.TestStatics;
 import cn.melsavan.vexhibition.mvp.activity.MainActivity;
 
 import com.melsavan.commonres.dialog.tdialog.TDialog;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -47,10 +45,7 @@ public class UpdateManagerTest {
 
     @Before
     public void startServer() throws Exception {
-        // FileProvider caches its roots statically, but each Robolectric test has its own files dir
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestStatics.reset();
         dir = Files.createTempDirectory("update").toFile();
         server = new BackendServer(dir).start();
         System.setProperty("vexhibition.update.host", server.url());

@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -19,15 +18,14 @@ import android.widget.TextView;
 import cn.melsavan.icfw.module_h5.util.dsbridge.DWebView;
 import cn.melsavan.vexhibition.PageBridge;
 import cn.melsavan.vexhibition.R;
+import cn.melsavan.vexhibition.TestStatics;
 import cn.melsavan.vexhibition.mvp.dialog.AlbumSelectDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,10 +47,7 @@ public class MainActivityChromeTest {
 
     @Before
     public void start() throws Exception {
-        // FileProvider caches its roots statically, but each Robolectric test has its own files dir
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        TestStatics.reset();
         System.setProperty("vexhibition.update.host", "http://127.0.0.1:9"); // no update server here
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         web = main.findViewById(R.id.webView);
