@@ -1,6 +1,8 @@
 package com.melsavan.frame.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.melsavan.frame.base.App;
@@ -23,9 +25,13 @@ public class ArmsUtils {
     }
 
     /**
-     * 短时 Toast
+     * 短时 Toast，任意线程调用都在主线程显示
      */
     public static void makeText(Context context, String string) {
-        Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(context, string, Toast.LENGTH_SHORT).show();
+        } else {
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, string, Toast.LENGTH_SHORT).show());
+        }
     }
 }

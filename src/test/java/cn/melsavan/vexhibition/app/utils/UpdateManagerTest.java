@@ -16,9 +16,11 @@ import cn.melsavan.icfw.module_h5.util.dsbridge.DWebView;
 import cn.melsavan.vexhibition.PageBridge;
 import cn.melsavan.vexhibition.R;
 import cn.melsavan.vexhibition.TestStatics;
+import cn.melsavan.vexhibition.mvp.activity.GuideActivity;
 import cn.melsavan.vexhibition.mvp.activity.MainActivity;
 
 import com.melsavan.commonres.dialog.tdialog.TDialog;
+import com.melsavan.frame.utils.DataHelper;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -166,6 +168,17 @@ public class UpdateManagerTest {
         server.stop();
         assertNull(start("v01.001.0148", "normal"));
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void cutOffVersionXmlToastsDownloadFailedAndShowsNoDialog() throws Exception {
+        Files.write(new File(dir, "version.xml").toPath(), "<update><name>v01.001.0148</name><url>".getBytes(StandardCharsets.UTF_8));
+        DataHelper.setBooleanSF(RuntimeEnvironment.getApplication(), "guided", true);
+        Robolectric.buildActivity(GuideActivity.class).setup(); // from the launcher
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("下载新版本失败", ShadowToast.getTextOfLatestToast());
+        assertNull(dialog(R.id.alert_ok));
     }
 
     @Test

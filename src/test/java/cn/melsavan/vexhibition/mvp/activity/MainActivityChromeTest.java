@@ -112,15 +112,14 @@ public class MainActivityChromeTest {
     @Test
     public void cancelDismissOrDenialAnswerNull() throws Exception {
         PageBridge.call(web, "webAppCreated", "{}");
+        MainActivityTest.answerPermissions(main, PackageManager.PERMISSION_DENIED); // the start's request
         AlbumSelectDialog dialog = choose("video/*");
         assertEquals("拍摄视频", ((TextView) dialog.getView().findViewById(R.id.tv_shoot)).getText().toString());
         click(dialog, R.id.tv_cancel);
         choose("image/*").getDialog().cancel();
         ShadowLooper.idleMainLooper();
         click(choose("image/*"), R.id.tv_album); // storage not granted
-        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
-        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        MainActivityTest.answerPermissions(main, PackageManager.PERMISSION_DENIED);
         assertArrayEquals(new Uri[][]{null, null, null}, answers.toArray());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Main screen jobs from the launcher on, the page played as assets/dist/index.html does on load. */
@@ -52,6 +52,14 @@ public class MainActivityTest {
         });
         PageBridge.call(web, "webAppCreated", "{}");
         return page("getCommonInfo", "{}");
+    }
+
+    /** Answers the latest permission request as the system does: through the activity's result for it. */
+    static void answerPermissions(Activity activity, int result) {
+        Intent ask = shadowOf(activity).getNextStartedActivityForResult().intent;
+        int[] results = new int[ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).length];
+        Arrays.fill(results, result);
+        shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, new Intent(ask).putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     JSONObject page(String method, String arg) throws Exception {
@@ -94,10 +102,10 @@ public class MainActivityTest {
     @Test
     public void callPlacesACallOnlyWhenCallPhoneIsGranted() throws Exception {
         start();
+        answerPermissions(main, PackageManager.PERMISSION_DENIED); // the start's request
         page("call", "{\"phone\":\"10086\"}");
-        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
-        assertEquals(Arrays.asList(CALL_PHONE), Arrays.asList(request.requestedPermissions));
-        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(Arrays.asList(CALL_PHONE), Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
+        answerPermissions(main, PackageManager.PERMISSION_DENIED);
         assertEquals("需要拨打电话权限!", ShadowToast.getTextOfLatestToast());
         assertNotEquals(Intent.ACTION_CALL, shadowOf(main).getNextStartedActivity().getAction()); // the latest start
 
