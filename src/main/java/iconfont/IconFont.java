@@ -46,9 +46,8 @@ public class IconFont implements ITypeface {
 
     @Override
     public int getIconCount() {
-        // mChars is only filled by getCharacters, so that method must run first; until then mChars
-        // is null and this throws.
-        return mChars.size();
+        // getCharacters fills mChars on its first call.
+        return getCharacters().size();
     }
 
     @Override

@@ -120,7 +120,9 @@ public class LmkjHttpUtil {
     public <T> Observable<T> post(LMRequest lmRequest, Class<T> clazz, int out) {
 
         String tmpStr = gson.toJson(lmRequest);
-       return  (Observable<T>)(  postRequest("json.jhtml").params("req", tmpStr).execute(clazz));
+       return  (Observable<T>)(  postRequest("json.jhtml")
+               .connectTimeout(out).readTimeOut(out).writeTimeOut(out)
+               .params("req", tmpStr).execute(clazz));
     }
 
 

@@ -7,6 +7,7 @@ import cn.melsavan.backend.BackendServer;
 import cn.melsavan.vexhibition.app.service.InitService;
 
 import com.google.gson.JsonObject;
+import com.melsavan.frame.http.EasyHttp;
 import com.melsavan.frame.http.callback.CallClazzProxy;
 import com.melsavan.frame.http.callback.DownloadProgressCallBack;
 import com.melsavan.frame.http.exception.ApiException;
@@ -16,6 +17,7 @@ import com.melsavan.frame.utils.ArmsUtils;
 import com.melsavan.frame.utils.DataHelper;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,6 +155,20 @@ public class LmkjHttpUtilTest {
 
         ApiException unnamed = (ApiException) await(http.post(new LMRequest(), JsonObject.class));
         assertEquals("unknown methodName: Invalid", unnamed.getMessage());
+
+        try (ServerSocket silent = new ServerSocket(0)) {
+            http.getHttpConfig().setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
+            ApiException timedOut = (ApiException) await(http.post(request, Echo.class, 300));
+            assertTrue(timedOut.getMessage(), timedOut.getMessage().contains("timeout"));
+        }
+    }
+
+    @Test
+    public void malformedStoredCommonInfoFallsBackToTheDefaultHost() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataHelper.setStringSF(app, "common_info", "{\"host\":");
+        Robolectric.buildIntentService(InitService.class, new Intent(app, InitService.class)).create().handleIntent();
+        assertEquals("https://www.app-host.example", EasyHttp.getBaseUrl());
     }
 
     @Test

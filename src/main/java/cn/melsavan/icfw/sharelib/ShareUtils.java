@@ -147,7 +147,7 @@ public class ShareUtils implements LifecycleObserver {
     void init() {
         if (null != mContext && mContext instanceof LifecycleOwner) {
             ((LifecycleOwner) mContext).getLifecycle().addObserver(this);
-            if (null != mContext && mContext instanceof LifecycleObserver) {
+            if (null != mModel && mModel instanceof LifecycleObserver) {
                 ((LifecycleOwner) mContext).getLifecycle().addObserver(mModel);
             }
         }

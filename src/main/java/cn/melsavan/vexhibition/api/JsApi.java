@@ -156,6 +156,7 @@ public class JsApi {
                     @Override
                     public void onError(ApiException e) {
                         Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+                        payHandler.complete("1");
                     }
                     @Override
                     public void onNext(CreateSignedOrderResponse createSignedOrderResponse) {

@@ -2,6 +2,8 @@ package com.melsavan.commonsdk.core;
 
 import android.os.Environment;
 
+import com.melsavan.frame.utils.ContextHolder;
+
 public class Constants {
 
 
@@ -15,9 +17,8 @@ public class Constants {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             BASE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/HiddenRecorder";
         } else {
-            // Without mounted external storage the base is the data directory itself, with no app
-            // subfolder; e.g. "/data" gives PICTURE_DIR "/data/Pictures".
-            BASE_DIR = Environment.getDataDirectory().getAbsolutePath();
+            // Without mounted external storage the base is the app's own files directory.
+            BASE_DIR = ContextHolder.getContext().getFilesDir().getAbsolutePath() + "/HiddenRecorder";
         }
 
         PICTURE_DIR = BASE_DIR + "/Pictures";

@@ -107,6 +107,12 @@ public class PayTest {
         assertEquals(Arrays.asList("1"), answers(1));
     }
 
+    @Test
+    public void aRefusedWeChatOrderAnswers1() throws Exception {
+        PageBridge.call(web, "pay", order("", "1"));
+        assertEquals(Arrays.asList("1"), answers(1));
+    }
+
     static String sha256(String s) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("SHA-256").digest(s.getBytes("UTF-8"))) hex.append(String.format("%02x", b));

@@ -46,11 +46,13 @@ public class InitService extends IntentService {
             info=new JS_CommonInfo();
             info.setVersion("v01.001.0147");
         }else {
-          // Malformed JSON is only logged, and info then stays null.
+          // Malformed JSON is logged, and the same default as for nothing stored is used.
           try {
               info=ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(re,JS_CommonInfo.class);
           }catch (JsonSyntaxException e){
               e.printStackTrace();
+              info=new JS_CommonInfo();
+              info.setVersion("v01.001.0147");
           }
         }
 

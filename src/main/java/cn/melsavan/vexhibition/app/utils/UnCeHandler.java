@@ -60,6 +60,11 @@ public class UnCeHandler implements Thread.UncaughtExceptionHandler {
                 Looper.loop();//开启消息的监听。只有开启消息循环，这个消息循环才可以一直读取消息
             }
         }.start();
+        try {
+            Thread.sleep(2000);//留出 Toast 显示的时间，之后再重启应用
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         return true;
     }
 

@@ -51,6 +51,7 @@ public class UpdateManager implements LifecycleObserver {
     private String description = "";
     boolean isCancel;
     private ProgressBar mProgress;
+    private Disposable disposable;
     private int type = 1;
     private static SoftwareVersionInfo verInfo;
 
@@ -242,8 +243,9 @@ public class UpdateManager implements LifecycleObserver {
     }
 
     public void showDownloadDialog(boolean isForce) {
+        Context mContext = this.mContext;
         String mSavePath = ContextHolder.getContext().getExternalFilesDir("download").getAbsolutePath();
-        final Disposable disposable = ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
+        disposable = ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil()
                 .downloadRequest(mApkUrl)
                 .savePath(mSavePath)
                 .saveName(filename)
@@ -329,6 +331,10 @@ public class UpdateManager implements LifecycleObserver {
     }
 
     public void dismiss() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            isCancel = true;
+        }
         mProgress = null;
         mPref = null;
         mContext = null;

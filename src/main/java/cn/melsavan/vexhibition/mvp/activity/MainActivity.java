@@ -29,6 +29,7 @@ import android.widget.Toast;
 
 import cn.melsavan.icfw.module_h5.util.dsbridge.DWebView;
 import cn.melsavan.icfw.module_h5.util.dsbridge.OnReturnValue;
+import cn.melsavan.vexhibition.BuildConfig;
 import cn.melsavan.vexhibition.R;
 import cn.melsavan.vexhibition.api.JsApi;
 import cn.melsavan.vexhibition.app.service.push.utils.TagAliasOperatorHelper;
@@ -230,7 +231,7 @@ public class MainActivity extends BaseActivity {
         webSettings.setAppCachePath(ContextHolder.getContext().getCacheDir().getAbsolutePath());
         webSettings.setAppCacheEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
         webSettings.setBuiltInZoomControls(false);//不支持缩放
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         webSettings.setUseWideViewPort(true);//将图片调整到适合webView的大小

@@ -36,7 +36,7 @@ public class UnCeHandlerTest {
         assertTrue(log, log.contains(" E/CrashHandler boom\njava.lang.IllegalStateException: boom\n\tat " + getClass().getName()));
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(MainActivity.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertTrue(alarm.getTriggerAtMs() - now >= 1000 && alarm.getTriggerAtMs() - now < 1500);
+        assertTrue(alarm.getTriggerAtMs() - now >= 3000 && alarm.getTriggerAtMs() - now < 3500);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);

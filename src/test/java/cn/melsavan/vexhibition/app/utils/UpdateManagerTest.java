@@ -23,6 +23,7 @@ import com.melsavan.commonres.dialog.tdialog.TDialog;
 import com.melsavan.frame.utils.DataHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -158,6 +159,21 @@ public class UpdateManagerTest {
         start("v01.001.0148", "normal").getView().findViewById(R.id.alert_ok).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         dialog(R.id.update_progress).getView().findViewById(R.id.alert_cancel).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("您已取消下载", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void dismissCancelsARunningDownload() throws Exception {
+        try (RandomAccessFile big = new RandomAccessFile(new File(dir, "acfw.apk"), "rw")) {
+            big.setLength(64 << 20);
+        }
+        start("v01.001.0148", "normal").getView().findViewById(R.id.alert_ok).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Field manager = MainActivity.class.getDeclaredField("mUpdateManager");
+        manager.setAccessible(true);
+        ((UpdateManager) manager.get(main)).dismiss();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您已取消下载", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

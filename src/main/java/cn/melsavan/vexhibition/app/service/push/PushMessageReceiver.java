@@ -65,7 +65,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[PushMessageReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
-
+            Log.e(TAG, "[PushMessageReceiver] " + e.getMessage(), e);
         }
 
     }
