@@ -18,6 +18,7 @@ import com.melsavan.frame.utils.DataHelper;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,7 +160,7 @@ public class LmkjHttpUtilTest {
         try (ServerSocket silent = new ServerSocket(0)) {
             http.getHttpConfig().setBaseUrl("http://127.0.0.1:" + silent.getLocalPort() + "/");
             ApiException timedOut = (ApiException) await(http.post(request, Echo.class, 300));
-            assertTrue(timedOut.getMessage(), timedOut.getMessage().contains("timeout"));
+            assertTrue(timedOut.getMessage(), timedOut.getCause() instanceof SocketTimeoutException);
         }
     }
 
