@@ -23,8 +23,8 @@ import com.melsavan.commonres.dialog.tdialog.TDialog;
 import com.melsavan.frame.utils.DataHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -151,13 +151,18 @@ public class UpdateManagerTest {
         assertArrayEquals(apk, Files.readAllBytes(new File(main.getExternalFilesDir("download"), "dzhy.apk").toPath()));
     }
 
-    @Test
-    public void cancelStopsTheDownload() throws Exception {
+    /** Accepts the update of a 64 MB apk, whose download is still running on return. */
+    void startLongDownload() throws Exception {
         try (RandomAccessFile big = new RandomAccessFile(new File(dir, "acfw.apk"), "rw")) {
             big.setLength(64 << 20);
         }
         start("v01.001.0148", "normal").getView().findViewById(R.id.alert_ok).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void cancelStopsTheDownload() throws Exception {
+        startLongDownload();
         dialog(R.id.update_progress).getView().findViewById(R.id.alert_cancel).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("您已取消下载", ShadowToast.getTextOfLatestToast());
@@ -166,11 +171,7 @@ public class UpdateManagerTest {
 
     @Test
     public void dismissCancelsARunningDownload() throws Exception {
-        try (RandomAccessFile big = new RandomAccessFile(new File(dir, "acfw.apk"), "rw")) {
-            big.setLength(64 << 20);
-        }
-        start("v01.001.0148", "normal").getView().findViewById(R.id.alert_ok).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
+        startLongDownload();
         Field manager = MainActivity.class.getDeclaredField("mUpdateManager");
         manager.setAccessible(true);
         ((UpdateManager) manager.get(main)).dismiss();
