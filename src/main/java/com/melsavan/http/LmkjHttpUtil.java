@@ -92,7 +92,7 @@ public class LmkjHttpUtil {
 
         // Every post goes to the relative path json.jhtml, with the whole LMRequest serialized as
         // JSON in the form field req.
-        return (Observable<T>) (postRequest("json.jhtml").params("req", tmpStr).execute(clazz));
+        return postRequest("json.jhtml").params("req", tmpStr).execute(clazz);
 
     }
 
@@ -110,9 +110,9 @@ public class LmkjHttpUtil {
 
         String tmpStr = gson.toJson(lmRequest);
         // One value sets the connect, read and write timeouts together.
-        return (Observable<T>) (postRequest("json.jhtml")
+        return postRequest("json.jhtml")
                 .connectTimeout(outtime).readTimeOut(outtime).writeTimeOut(outtime)
-                .params("req", tmpStr).execute(proxy));
+                .params("req", tmpStr).execute(proxy);
 
     }
 
@@ -120,9 +120,9 @@ public class LmkjHttpUtil {
     public <T> Observable<T> post(LMRequest lmRequest, Class<T> clazz, int out) {
 
         String tmpStr = gson.toJson(lmRequest);
-       return  (Observable<T>)(  postRequest("json.jhtml")
+       return  postRequest("json.jhtml")
                .connectTimeout(out).readTimeOut(out).writeTimeOut(out)
-               .params("req", tmpStr).execute(clazz));
+               .params("req", tmpStr).execute(clazz);
     }
 
 

@@ -29,8 +29,6 @@ import cn.melsavan.vexhibition.entity.JS_Update;
 
 import com.alipay.sdk.app.PayTask;
 import com.melsavan.frame.http.exception.ApiException;
-import com.melsavan.frame.http.request.GetRequest;
-import com.melsavan.frame.http.request.PostRequest;
 import com.melsavan.frame.http.subsciber.BaseSubscriber;
 import com.melsavan.frame.utils.ArmsUtils;
 import com.melsavan.frame.utils.DataHelper;
@@ -82,11 +80,11 @@ public class JsApi {
     String version = BuildConfig.VERSION_NAME;
     private IWXAPI api;
 
-    public JsApi(FragmentActivity Context, Handler handler) {
-        this.mContext = Context;
+    public JsApi(FragmentActivity context, Handler handler) {
+        this.mContext = context;
         this.mHandler = handler;
         mGson = ArmsUtils.obtainAppComponentFromContext(mContext).gson();
-        rxPermissions = new RxPermissions(Context);
+        rxPermissions = new RxPermissions(context);
     }
 
     @JavascriptInterface
@@ -185,16 +183,16 @@ public class JsApi {
         request.setShopId(js_payInfo.getShopId());
 
         String param = LmkjHttpUtil.gson.toJson(request);
-        return ((PostRequest)ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().postRequest("/rest/order/sign.jhtml").upJson(param)).execute(CreateSignedOrderResponse.class);
+        return ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().postRequest("/rest/order/sign.jhtml").upJson(param).execute(CreateSignedOrderResponse.class);
     }
 
     Observable<QueryPaymentStateResponse> queryPaymentStateResponse(){
-        return ((GetRequest)((GetRequest) ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().get("/rest/order/paymentState.jhtml")
+        return ArmsUtils.obtainAppComponentFromContext(mContext).LmkjHttpUtil().get("/rest/order/paymentState.jhtml")
                 .params("clientType", "0")
                 .params("userId", js_commonInfo.getUserId())
                 .params("shopId", js_payInfo.getShopId())
-                .params("type",js_payInfo.getPayType()))
-                .params("orderId",js_payInfo.getOrderId()))
+                .params("type",js_payInfo.getPayType())
+                .params("orderId",js_payInfo.getOrderId())
                 .execute(QueryPaymentStateResponse.class);
     }
 
@@ -495,9 +493,9 @@ public class JsApi {
                 // set on every share, so each result answers the page's current call
                 shareUtils.setShareResultCallBack(new ShareUtils.ShareResultCallBack() {
                         @Override
-                        public void onShareCallBack(boolean Success, String position) {
+                        public void onShareCallBack(boolean success, String position) {
                             JS_Share js_share = new JS_Share();
-                            if (Success) {
+                            if (success) {
                                 js_share.setResultCode("100");
                             } else {
                                 js_share.setResultCode("900");

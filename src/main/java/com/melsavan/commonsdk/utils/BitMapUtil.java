@@ -20,7 +20,7 @@ public class BitMapUtil {
      */
     public static Bitmap getScaledImageFromResource(Context context, int resourceID,
                                                     int reqWidth, int reqHeight, float showWith, float showHeight) {
-        LoadBitmapPair bitmapPair;
+        LoadBitmapPair<Throwable> bitmapPair;
         do {
             bitmapPair = getImageFromResource(context, resourceID, reqWidth, reqHeight);
             if (bitmapPair != null && bitmapPair.first != null) {
@@ -33,7 +33,7 @@ public class BitMapUtil {
                 reqWidth > showWith && reqHeight > showHeight);
         if (bitmapPair == null)
             return null;
-        return (Bitmap) bitmapPair.first;
+        return bitmapPair.first;
     }
 
     /**

@@ -9,7 +9,6 @@ import cn.melsavan.icfw.sharelib.model.api.CreateStaticPathRequest;
 import cn.melsavan.icfw.sharelib.model.response.CreateContentShareResponse;
 import cn.melsavan.icfw.sharelib.model.response.CreateStaticPathResponse;
 
-import com.melsavan.frame.http.request.PostRequest;
 import com.melsavan.frame.integration.IRepositoryManager;
 import com.melsavan.frame.mvp.BaseModel;
 import com.melsavan.frame.utils.ArmsUtils;
@@ -60,8 +59,8 @@ public class ShareModel extends BaseModel {
             createContentShare.setUrl(shareData.getOrgTargetUrl());
         }
 
-        return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest("/rest/common/share/recordshareinfo.jhtml")
-                .upJson(LmkjHttpUtil.gson.toJson(createContentShare)))
+        return mRepositoryManager.obtainHttpUtil().postRequest("/rest/common/share/recordshareinfo.jhtml")
+                .upJson(LmkjHttpUtil.gson.toJson(createContentShare))
                 .execute(CreateContentShareResponse.class)
         .flatMap(new Function<CreateContentShareResponse, ObservableSource<ShareData>>() {
             @Override
@@ -121,8 +120,8 @@ public class ShareModel extends BaseModel {
         }
 
 
-       return ((PostRequest) mRepositoryManager.obtainHttpUtil().postRequest("/rest/common/staticPath.jhtml")
-                .upJson(LmkjHttpUtil.gson.toJson(createStaticPath)))
+       return mRepositoryManager.obtainHttpUtil().postRequest("/rest/common/staticPath.jhtml")
+                .upJson(LmkjHttpUtil.gson.toJson(createStaticPath))
                 .execute(CreateStaticPathResponse.class)
         .flatMap(new Function<CreateStaticPathResponse, ObservableSource<ShareData>>() {
             @Override

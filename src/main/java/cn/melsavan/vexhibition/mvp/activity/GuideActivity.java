@@ -32,7 +32,7 @@ public class GuideActivity extends BaseActivity {
 
 
     private void findViewById() {
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
     }
 
 
@@ -52,7 +52,7 @@ public class GuideActivity extends BaseActivity {
                 // With a null root the attach flag has no effect, and the inflated layout itself
                 // is returned.
                 View itemGuide = mInflater.inflate(R.layout.layout_guide, null, true);
-                ImageView image = (ImageView) itemGuide.findViewById(R.id.image);
+                ImageView image = itemGuide.findViewById(R.id.image);
                 image.setBackgroundResource(resources[i]);
                 guideAdapter.addView(itemGuide);
             }
