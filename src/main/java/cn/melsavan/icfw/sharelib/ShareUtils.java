@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import cn.melsavan.icfw.sharelib.bean.ShareBtnData;
 import cn.melsavan.icfw.sharelib.bean.ShareData;
+import cn.melsavan.icfw.sharelib.constant.ShareConstant;
 import cn.melsavan.icfw.sharelib.model.ShareModel;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +40,6 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,16 +177,16 @@ public class ShareUtils implements LifecycleObserver {
         // once.
         if (dataList == null) {
             dataList = new ArrayList<>();
-            dataList.add(ShareBtnData.create(2));
-            dataList.add(ShareBtnData.create(3));
+            dataList.add(ShareBtnData.create(ShareConstant.Wechat_share));
+            dataList.add(ShareBtnData.create(ShareConstant.Wechat_circle_share));
 
             // externalParams must not be null. The value "9" leaves out buttons 0 and 1, and any
             // other value, including "", keeps all five.
             if(!externalParams.equals("9")){
-                dataList.add(ShareBtnData.create(0));
-                dataList.add(ShareBtnData.create(1));
+                dataList.add(ShareBtnData.create(ShareConstant.QQ_share));
+                dataList.add(ShareBtnData.create(ShareConstant.Qzone_share));
             }
-            dataList.add(ShareBtnData.create(6));
+            dataList.add(ShareBtnData.create(ShareConstant.copy_share));
             for (ShareBtnData shareBtnData : dataList) {
                 shareAction.addButton(shareBtnData.getShowword(), shareBtnData.getKeyword(), shareBtnData.getIcon(), shareBtnData.getGrayIcon());
 
@@ -256,7 +256,7 @@ public class ShareUtils implements LifecycleObserver {
                 .setOnBindViewListener(new OnBindViewListener() {
                     @Override
                     public void bindView(BindViewHolder viewHolder) {
-                        TextView textView = (TextView) viewHolder.getView(R.id.tv);
+                        TextView textView = viewHolder.getView(R.id.tv);
                         textView.setTextColor(mContext.getResources().getColor(R.color.text_color_black_type_4));
                     }
                 })
@@ -294,7 +294,7 @@ public class ShareUtils implements LifecycleObserver {
         // A media file takes precedence over the web link, and only the first file is shared. Its
         // element must be a File.
         if (null != mShareData.getMediaFiles() && mShareData.getMediaFiles().size() > 0) {
-            UMImage image = new UMImage(mContext, (File) mShareData.getMediaFiles().get(0));
+            UMImage image = new UMImage(mContext, mShareData.getMediaFiles().get(0));
 
             shareAction.withMedia(image);
             shareAction.share();

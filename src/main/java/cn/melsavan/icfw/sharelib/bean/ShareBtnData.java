@@ -1,6 +1,7 @@
 package cn.melsavan.icfw.sharelib.bean;
 
 import cn.melsavan.icfw.sharelib.R;
+import cn.melsavan.icfw.sharelib.constant.ShareConstant;
 
 import com.melsavan.frame.utils.ContextHolder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -97,31 +98,31 @@ public class ShareBtnData{
     public static ShareBtnData create(int type) {
         ShareBtnData shareBtnData;
         switch (type) {
-            case 0:
+            case ShareConstant.QQ_share:
                 // keyword is the label's string-resource name; icon and grayIcon get the same
                 // drawable name.
                 shareBtnData = new ShareBtnData(ContextHolder.getContext().getString(R.string.umeng_socialize_text_qq_key), "umeng_socialize_text_qq_key", "umeng_socialize_qq", "umeng_socialize_qq");
                 shareBtnData.setShareMedia(SHARE_MEDIA.QQ);
                 shareBtnData.setPlateformStr(ContextHolder.getContext().getString(R.string.umeng_socialize_text_qq_key));
                 break;
-            case 1:
+            case ShareConstant.Qzone_share:
                 shareBtnData = new ShareBtnData(ContextHolder.getContext().getString(R.string.umeng_socialize_text_qq_zone_key), "umeng_socialize_text_qq_zone_key", "umeng_socialize_qzone", "umeng_socialize_qzone");
                 shareBtnData.setShareMedia(SHARE_MEDIA.QZONE);
                 // plateformStr groups targets by platform, so QQ zone carries the QQ label, not
                 // its own.
                 shareBtnData.setPlateformStr(ContextHolder.getContext().getString(R.string.umeng_socialize_text_qq_key));
                 break;
-            case 2:
+            case ShareConstant.Wechat_share:
                 shareBtnData = new ShareBtnData(ContextHolder.getContext().getString(R.string.umeng_socialize_text_weixin_key), "umeng_socialize_text_weixin_key", "umeng_socialize_wechat", "umeng_socialize_wechat");
                 shareBtnData.setShareMedia(SHARE_MEDIA.WEIXIN);
                 shareBtnData.setPlateformStr(ContextHolder.getContext().getString(R.string.umeng_socialize_text_weixin_key));
                 break;
-            case 3:
+            case ShareConstant.Wechat_circle_share:
                 shareBtnData = new ShareBtnData(ContextHolder.getContext().getString(R.string.umeng_socialize_text_weixin_circle_key), "umeng_socialize_text_weixin_circle_key", "umeng_socialize_wxcircle", "umeng_socialize_wxcircle");
                 shareBtnData.setShareMedia(SHARE_MEDIA.WEIXIN_CIRCLE);
                 shareBtnData.setPlateformStr(ContextHolder.getContext().getString(R.string.umeng_socialize_text_weixin_key));
                 break;
-            case 6:
+            case ShareConstant.copy_share:
                 // Copy-link has no SHARE_MEDIA, so shareMedia stays null; callers must handle this
                 // before passing it to the share API.
                 shareBtnData = new ShareBtnData(ContextHolder.getContext().getString(R.string.umeng_socialize_copy_link), "umeng_socialize_copy_link", "icon_share_aicarcopy", "icon_share_aicarcopy");
