@@ -52,7 +52,7 @@ public class UpdateManager implements LifecycleObserver {
     boolean isCancel;
     private ProgressBar mProgress;
     private Disposable disposable;
-    private int type = 1;
+    private int type = Auto_type;
     private static SoftwareVersionInfo verInfo;
 
     public UpdateManager(UpdateManagerBuilder builder) {
@@ -145,7 +145,7 @@ public class UpdateManager implements LifecycleObserver {
             //获取pull解析器
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(inputStream, "UTF-8");
-            Integer eventType = parser.getEventType();
+            int eventType = parser.getEventType();
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_TAG) {
                     //根据标签名决定取出什么内容
@@ -310,7 +310,7 @@ public class UpdateManager implements LifecycleObserver {
         if (!apkfile.exists()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(mContext, "cn.melsavan.vexhibition.fileprovider", apkfile);

@@ -89,24 +89,24 @@ public class MainActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (activityWeakReference.get() != null) {
-                // Codes 11 and 12 expect msg.obj to be a String (user id and phone number); other
+                // UUID and CALL expect msg.obj to be a String (user id and phone number); other
                 // codes ignore obj.
                 switch (msg.what) {
-                    case 12:
+                    case JsApi.CALL:
                         String phoneNumber = (String) msg.obj;
                         activityWeakReference.get().call(phoneNumber);
                         break;
-                    case 11:
+                    case JsApi.UUID:
                         String userId = (String) msg.obj;
                         activityWeakReference.get().initJPush(userId);
                         break;
-                    case 10:
+                    case JsApi.WEB_CREATED:
                         activityWeakReference.get().initRxPermissions();
                         break;
-                    case 15:
+                    case JsApi.VERSION_CHECK:
                         activityWeakReference.get().check();
                         break;
-                    case 16:
+                    case JsApi.VERSION_UPDATE:
                         activityWeakReference.get().downloadApk();
                         break;
                     default:
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity {
 
                 }, e -> Log.e(TAG, e.getMessage()), () -> {
                     // The type is set before checkUpdate, which reads it.
-                    mUpdateManager.setType(1);
+                    mUpdateManager.setType(UpdateManager.Auto_type);
                     mUpdateManager.checkUpdate();
                 });
 
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 .subscribe(s -> {
 
                 }, e -> Log.e(TAG, e.getMessage()), () -> {
-                    mUpdateManager.setType(1);
+                    mUpdateManager.setType(UpdateManager.Auto_type);
                     boolean checkUpdate = mUpdateManager.checkUpdate();
                     if (!checkUpdate) {
                         mUpdateManager.showLastVersionDialog();
@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 
         myHandler = new MyHandler(this);
-        dwebView = (DWebView) findViewById(R.id.webView);
+        dwebView = findViewById(R.id.webView);
         DWebView.setWebContentsDebuggingEnabled(false);
         mJsApi = new JsApi(this, myHandler);//配置Api
         EventBus.getDefault().register(mJsApi);
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
         WebSettings webSettings = dwebView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             dwebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         }
         webSettings.setDatabaseEnabled(true);
@@ -404,8 +404,8 @@ public class MainActivity extends BaseActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             };
         }
-        // rxPermissions is assigned only in initRxPermissions, reached through handler message 10,
-        // so that must have run before any picture or call request.
+        // rxPermissions is assigned only in initRxPermissions, reached through handler message
+        // WEB_CREATED, so that must have run before any picture or call request.
         rxPermissions.request(permissions)
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -614,7 +614,7 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        this.setRequestedOrientation(4);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
         FrameLayout decor = (FrameLayout) getWindow().getDecorView();
         fullscreenContainer = new FullscreenHolder(MainActivity.this);
