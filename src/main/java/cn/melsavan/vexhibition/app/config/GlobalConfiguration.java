@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melsavan.commonservice.login.RouterHub;
 import com.melsavan.commonservice.login.service.LoginService;
 import com.melsavan.frame.base.delegate.AppLifecycles;
 import com.melsavan.frame.di.module.GlobalConfigModule;
@@ -24,7 +25,7 @@ public class GlobalConfiguration implements ConfigModule {
         builder.lmkjHttpConfiguration((appContext,  lmkjHttpUtil) -> {
 
 
-            LoginService helloService = (LoginService) ARouter.getInstance().build("/login/service/LoginInfoService").navigation();
+            LoginService loginService = (LoginService) ARouter.getInstance().build(RouterHub.LOGIN_SERVICE_LOGININFOSERVICE).navigation();
 
             // 10 * 1000 ms is a 10 s read, write and connect timeout. A retry count of 0 means a
             // failed request is not repeated. The cache cap is 50 * 1024 * 1024 = 52,428,800
@@ -43,12 +44,12 @@ public class GlobalConfiguration implements ConfigModule {
                     .setCacheVersion(1);//缓存版本
 
 
-            lmkjHttpUtil.getHttpConfig().setBaseUrl(helloService.getBaseUrl());
+            lmkjHttpUtil.getHttpConfig().setBaseUrl(loginService.getBaseUrl());
 
             // A certificate asset that fails to open is only logged; the settings above stay in
             // effect.
             try {
-                lmkjHttpUtil.getHttpConfig().setCertificates(context.getAssets().open(helloService.getCertificatesPath()));
+                lmkjHttpUtil.getHttpConfig().setCertificates(context.getAssets().open(loginService.getCertificatesPath()));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.melsavan.vexhibition.BuildConfig;
 import cn.melsavan.vexhibition.app.Constant;
 import cn.melsavan.vexhibition.entity.JS_CommonInfo;
 
@@ -41,10 +42,10 @@ public class InitService extends IntentService {
     {
         String re= DataHelper.getStringSF(this,"common_info");
         JS_CommonInfo info = null;
-        // When nothing is stored, a new JS_CommonInfo with a fixed version string is used.
+        // When nothing is stored, a new JS_CommonInfo with the app's version name is used.
         if(TextUtils.isEmpty(re)){
             info=new JS_CommonInfo();
-            info.setVersion("v01.001.0147");
+            info.setVersion(BuildConfig.VERSION_NAME);
         }else {
           // Malformed JSON is logged, and the same default as for nothing stored is used.
           try {
@@ -52,7 +53,7 @@ public class InitService extends IntentService {
           }catch (JsonSyntaxException e){
               e.printStackTrace();
               info=new JS_CommonInfo();
-              info.setVersion("v01.001.0147");
+              info.setVersion(BuildConfig.VERSION_NAME);
           }
         }
 

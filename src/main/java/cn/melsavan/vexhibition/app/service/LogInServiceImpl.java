@@ -3,13 +3,14 @@ package cn.melsavan.vexhibition.app.service;
 import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melsavan.commonservice.login.RouterHub;
 import com.melsavan.commonservice.login.service.LoginService;
 
 /**
  * Only init has an effect, and it just keeps the context. The other members return fixed values or
  * do nothing.
  */
-@Route(path = "/login/service/LoginInfoService")
+@Route(path = RouterHub.LOGIN_SERVICE_LOGININFOSERVICE)
 public class LogInServiceImpl implements LoginService {
     private Context mContext;
     @Override

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melsavan.commonservice.login.RouterHub;
 import com.melsavan.commonservice.login.service.LoginService;
 import com.melsavan.frame.utils.DataHelper;
 import com.melsavan.http.LmkjHttpUtil;
@@ -51,11 +52,11 @@ public abstract class ClientModule {
     @Singleton
     @Provides
     static LmkjHttpUtil provideHttpUtils(Application application, LmkjHttpConfiguration configuration) {
-        LmkjHttpUtil EasyOkHttp = new LmkjHttpUtil(application);
+        LmkjHttpUtil lmkjHttpUtil = new LmkjHttpUtil(application);
         // A null configuration leaves the client as constructed; otherwise it is adjusted before
         // being shared as a singleton.
-        if (configuration != null) configuration.configHttp(application, EasyOkHttp);
-        return EasyOkHttp;
+        if (configuration != null) configuration.configHttp(application, lmkjHttpUtil);
+        return lmkjHttpUtil;
     }
 
     @Singleton
@@ -63,7 +64,7 @@ public abstract class ClientModule {
     static LoginService provideLoginService() {
         // The service is looked up by route path through ARouter. The cast fails if the route
         // yields another type, and a null result is rejected by the factory.
-        return  (LoginService) ARouter.getInstance().build("/login/service/LoginInfoService").navigation();
+        return  (LoginService) ARouter.getInstance().build(RouterHub.LOGIN_SERVICE_LOGININFOSERVICE).navigation();
     }
 
     /**
