@@ -42,8 +42,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19 from the running app: InitService points LmkjHttpUtil at the backend stand-in through the
- * stored common_info host; replies reach the main thread as typed data or an ApiException.
+ * InitService points LmkjHttpUtil at the backend stand-in through the stored common_info host;
+ * replies reach the main thread as typed data or an ApiException.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LmkjHttpUtilTest {

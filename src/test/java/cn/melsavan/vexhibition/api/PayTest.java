@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the page pays an order through the backend, by Alipay or WeChat. */
+/** The page pays an order through the backend, by Alipay or WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     BackendServer backend;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 and 18: the page shares through the share board; the share SDK's init. */
+/** The page shares through the share board; the share SDK's init. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     BackendServer backend;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Job 22: the base screens as a screen built on them uses them. */
+/** The base screens as a screen built on them uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
     public static class Screen extends LmkjBaseActivity<IPresenter> {

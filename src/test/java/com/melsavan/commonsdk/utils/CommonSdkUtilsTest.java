@@ -31,7 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the commonsdk utilities, from the running app. */
+/** The commonsdk utilities, from the running app. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonSdkUtilsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import retrofit2.http.Query;
 
 import static org.junit.Assert.*;
 
-/** Job 21: the framework's repository as the app's AppComponent gives it. */
+/** The framework's repository as the app's AppComponent gives it. */
 @RunWith(RobolectricTestRunner.class)
 public class RepositoryManagerTest {
     interface Orders {

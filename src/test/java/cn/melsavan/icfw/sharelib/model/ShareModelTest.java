@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 20: ShareModel's two calls go through the repository's LmkjHttpUtil to the backend stand-in.
+ * ShareModel's two calls go through the repository's LmkjHttpUtil to the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareModelTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start of the real Application that Robolectric creates from the manifest. */
+/** The start of the real Application that Robolectric creates from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest {
 

@@ -27,7 +27,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // Any exception, including the one from a null extras bundle reaching printBundle, is
-        // caught and dropped silently.
+        // caught and logged.
         try {
             Bundle bundle = intent.getExtras();
             Log.d(TAG, "[PushMessageReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
