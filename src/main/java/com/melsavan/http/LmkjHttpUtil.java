@@ -118,11 +118,8 @@ public class LmkjHttpUtil {
 
     @SuppressWarnings("all")
     public <T> Observable<T> post(LMRequest lmRequest, Class<T> clazz, int out) {
-
-        String tmpStr = gson.toJson(lmRequest);
-       return  postRequest("json.jhtml")
-               .connectTimeout(out).readTimeOut(out).writeTimeOut(out)
-               .params("req", tmpStr).execute(clazz);
+        // The same call as the proxy overload, with the proxy that execute(clazz) would build.
+        return post(lmRequest, out, new CallClazzProxy<ApiResult<T>, T>(clazz));
     }
 
 
